@@ -48,6 +48,18 @@ public class Config
 
     // ------------------------------------------------------------------------
     /**
+    *  <P>     start as an application
+    */
+    public static void main(String[] args)
+    {
+        bApplication = true;
+        Args = args;
+        CHM.setSysParam(args, null);
+        new Config().init();
+    }
+
+    // ------------------------------------------------------------------------
+    /**
     *  <P>     clean up the application
     */
     @Override

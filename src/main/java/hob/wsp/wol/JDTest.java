@@ -329,7 +329,7 @@ public class JDTest extends javax.swing.JDialog implements Runnable {
 		//Sending the WakeOnLan(magic) Packet 
 		try {
 			java.net.DatagramSocket socket = new java.net.DatagramSocket(null); 
-			java.net.InetAddress broadcast = java.net.InetAddress.getByName("255.255.255.255");  
+			java.net.InetAddress broadcast = java.net.InetAddress.getByName(System.getProperty("hob.wol.address", "255.255.255.255"));  
 			java.net.DatagramPacket packet =   
 				new java.net.DatagramPacket(abyWakeOnLan, abyWakeOnLan.length, broadcast, 4446);
 			socket.send(packet);

@@ -75,6 +75,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 		{
 			Log.ds_log.m_log(null,  1000, "claHlSet = null or sID = null!",
 							  new Integer(1), null);
+			m_bError = true;
 			return;
 		}
 		
@@ -128,6 +129,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 				DlgHostName.setVisible(true);
 				if (DlgHostName.iButtonHostName != 1) {
 					dispose();
+					m_bError = true;
 					return;
 				}
 				else {
