@@ -10,6 +10,7 @@ import hob.tools.PNode;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -60,7 +61,7 @@ public class HlSet
             return null;
         PNode pNdRet = new PNode();
         pNdRet.writeString("id", s_id, null);
-        return pNdRet.encode();
+        return pNdRet.encode().getBytes(StandardCharsets.UTF_8);
     }
 
     private File getFile(String sID, String sTag) throws IOException

@@ -1,7 +1,6 @@
 package hob.tools;
 
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -77,13 +76,13 @@ public class PNode implements Cloneable
     }
 
     /**
-     * @return the encoded form (UTF-8 XML)
+     * @return the encoded form (XML; PNode(byte[]) reads it as UTF-8)
      */
-    public byte[] encode()
+    public String encode()
     {
         StringBuilder dsl_xml = new StringBuilder();
         m_write(dsl_xml);
-        return dsl_xml.toString().getBytes(StandardCharsets.UTF_8);
+        return dsl_xml.toString();
     }
 
     private void m_write(StringBuilder dsXml)

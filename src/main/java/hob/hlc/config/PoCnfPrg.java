@@ -996,6 +996,7 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
 			// put to manager
 			szID = configElement.substring(iml_3 + 1, iml_2);
 			szID = szID.toLowerCase(Locale.ENGLISH);
+			szItemType = getTypeLabel(cType[0]);
 			mainLabel.setText(res.getString("\u100e") + szItemType + " \"" + szID + "\"" + res.getString("\u100f"));
 			
 			// switch off OnTop

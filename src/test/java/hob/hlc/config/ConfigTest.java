@@ -1,0 +1,268 @@
+package hob.hlc.config;
+
+import static hob.TestSupport.*;
+import static org.junit.Assert.*;
+
+import hob.tools.PNode;
+import hob.tools.WrapLabel;
+
+import java.applet.Applet;
+import java.awt.Frame;
+import java.awt.List;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.net.Socket;
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ConfigTest
+{
+    private static final String USER = "cn=jdoe,ou=sales,o=hob";
+
+    @BeforeClass
+    public static void setUpClass()
+    {
+        trapExit();
+    }
+
+    @After
+    public void tearDown()
+    {
+        closeAll();
+        exits.clear();
+    }
+
+    /** Starts the launcher as an application, as Config.main does. */
+    private static void start(String... args)
+    {
+        Config.szProduct = null;
+        Config.bFromMMC = false;
+        new Thread(() -> {
+            try
+            {
+                Config.main(args);
+            }
+            catch (SecurityException ds_exc)
+            {
+                // exit trapped
+            }
+        }).start();
+    }
+
+    private static Frame frame()
+    {
+        return window(Frame.class, f -> f.getTitle().startsWith("HOB Config"));
+    }
+
+    private static String label(Frame dsFrame)
+    {
+        return all(dsFrame, WrapLabel.class).get(0).getText();
+    }
+
+    @Test
+    public void applicationShowsObjectAndProducts() throws Exception
+    {
+        start("-p" + install(USER, ""));
+        Frame ds_frame = frame();
+        assertEquals("HOB Config - connected to directory", ds_frame.getTitle());
+        assertEquals("Select the product that configures the user \"" + USER + "\" and press 'Start'.", label(ds_frame));
+        assertArrayEquals(new String[] { "HOB Desktop-on-Demand" }, all(ds_frame, List.class).get(0).getItems());
+    }
+
+    @Test
+    public void unknownUserEndsInConnectError() throws Exception
+    {
+        start("-p" + install("cn=nobody,o=hob", ""));
+        assertEquals("Connection to the server failed (java.lang.Exception: User not found: cn=nobody,o=hob).", closeMessage());
+        waitFor(() -> exits.contains(-1));
+    }
+
+    @Test
+    public void startButtonRunsSelectedProduct() throws Exception
+    {
+        start("-p" + install(USER, ""));
+        Frame ds_frame = frame();
+        ByteArrayOutputStream ds_err = captureErr();
+        click(ds_frame, "Start");
+        waitFor(() -> ds_err.toString().contains("3: Expired!!!"));
+        waitFor(() -> ds_frame.getState() == Frame.ICONIFIED);
+
+        ds_frame.setState(Frame.NORMAL);
+        all(ds_frame, List.class).get(0).deselect(0);
+        click(ds_frame, "Start");
+        assertEquals("Select one item in list.", closeMessage());
+    }
+
+    @Test
+    public void directStartOfProduct() throws Exception
+    {
+        File ds_install = install(USER, "");
+        ByteArrayOutputStream ds_err = captureErr();
+        start("-p" + ds_install, "-cdod");
+        waitFor(() -> ds_err.toString().contains("3: Expired!!!"));
+        synchronized (Config.ds_sync_close_object)
+        {
+            Config.ds_sync_close_object.notifyAll();
+        }
+
+        start("-p" + ds_install, "-cnothing");
+        assertEquals("Internal error 10010: Application could not be found: nothing", closeMessage());
+        synchronized (Config.ds_sync_close_object)
+        {
+            Config.ds_sync_close_object.notifyAll();
+        }
+    }
+
+    @Test
+    public void exitByButtonEscapeAndClosing() throws Exception
+    {
+        start("-p" + install(USER, ""));
+        Frame ds_frame = frame();
+        click(ds_frame, "Exit");
+        waitFor(() -> exits.contains(0));
+
+        exits.clear();
+        List ds_list = all(ds_frame, List.class).get(0);
+        post(new KeyEvent(ds_list, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+        waitFor(() -> exits.contains(0));
+
+        exits.clear();
+        post(new WindowEvent(ds_frame, WindowEvent.WINDOW_CLOSING));
+        waitFor(() -> exits.contains(0));
+    }
+
+    @Test
+    public void managerSeesManagedObject() throws Exception
+    {
+        start("-p" + install("cn=admin,o=hob", ""));
+        assertEquals("Select the product that configures the container \"ou=sales,o=hob\" and press 'Start'.", label(frame()));
+    }
+
+    @Test
+    public void managerOfUnknownDN() throws Exception
+    {
+        start("-p" + install("cn=boss,o=hob", "<u9 dn=\"cn=boss,o=hob\" type=\"u\" managerof=\"ou=gone,o=hob\"></u9>"));
+        assertEquals("DN not found: ou=gone,o=hob", closeMessage());
+        assertEquals("ID not in server response.", closeMessage());
+        assertEquals("Internal error 10051: Internal data missing or invalid.", closeMessage());
+        frame();
+    }
+
+    @Test
+    public void mmcMessageShowsObject() throws Exception
+    {
+        start("-p" + install(USER, ""), "-m");
+        PNode pNdMsg = new PNode();
+        pNdMsg.getNode("AD_mgmt").writeString("user_path", "LDAP://dirsrv/OU=Sales,O=hob container", null);
+        byte[] by_msg = pNdMsg.encode().getBytes();
+        Socket ds_socket = null;
+        for (int ds_i = 0; ds_socket == null && ds_i < 100; ds_i++)
+        {
+            try
+            {
+                ds_socket = new Socket("127.0.0.1", 13280);
+            }
+            catch (java.io.IOException ds_exc)
+            {
+                sleep(200);
+            }
+        }
+        assertNotNull("MMC port", ds_socket);
+        assertFalse(frame0().isShowing());
+        DataOutputStream ds_out = new DataOutputStream(ds_socket.getOutputStream());
+        ds_out.writeInt(by_msg.length);
+        ds_out.write(by_msg);
+        ds_out.flush();
+        assertEquals("Select the product that configures the container \"ou=sales,o=hob\"and press 'Start'.", label(frame()));
+        ds_socket.close();
+    }
+
+    /** @return the launcher's frame, shown or not */
+    private static Frame frame0()
+    {
+        waitFor(() -> java.util.Arrays.stream(Frame.getFrames()).anyMatch(f -> f.getTitle().startsWith("HOB Config")));
+        return java.util.Arrays.stream(Frame.getFrames()).filter(f -> f.getTitle().startsWith("HOB Config")).findFirst().get();
+    }
+
+    /** The applet that AppletFrame wraps. */
+    public static class ProbeApplet extends Applet
+    {
+        String sProduct;
+        boolean bStopped;
+        boolean bDestroyed;
+
+        @Override
+        public void init()
+        {
+            sProduct = getParameter("Product");
+        }
+
+        @Override
+        public void stop()
+        {
+            bStopped = true;
+        }
+
+        @Override
+        public void destroy()
+        {
+            bDestroyed = true;
+        }
+    }
+
+    @Test
+    public void appletFrameWrapsApplet() throws Exception
+    {
+        ProbeApplet ds_probe = new ProbeApplet();
+        Applet ds_launcher = new Applet()
+        {
+            @Override
+            public String getParameter(String sName)
+            {
+                return sName.equals("Product") ? "dod" : null;
+            }
+        };
+        AppletFrame ds_frame = new AppletFrame(ds_probe, ds_launcher);
+        assertEquals("dod", ds_probe.sProduct);
+        waitFor(ds_frame::isShowing);
+        ds_frame.setSize(500, 400);
+        waitFor(() -> ds_probe.getWidth() == 500 - ds_frame.getInsets().left - ds_frame.getInsets().right);
+        post(new WindowEvent(ds_frame, WindowEvent.WINDOW_CLOSING));
+        waitFor(() -> ds_probe.bStopped && ds_probe.bDestroyed);
+    }
+
+    @Test
+    public void acceptsFoldersAndHxml() throws Exception
+    {
+        File ds_dir = java.nio.file.Files.createTempDirectory("hobacc").toFile();
+        new File(ds_dir, "sub").mkdir();
+        PoCnfPrg ds_prg = new PoCnfPrg();
+        assertTrue(ds_prg.accept(ds_dir, "sub"));
+        assertTrue(ds_prg.accept(ds_dir, "a.hxml"));
+        assertFalse(ds_prg.accept(ds_dir, "a.xml"));
+    }
+
+    @Test
+    public void englishTextsForEveryLanguage()
+    {
+        Locale ds_default = Locale.getDefault();
+        Locale.setDefault(Locale.GERMAN);
+        try
+        {
+            ResourceBundle ds_res = hob.tools.CHM.getResourceBundle("hob.hlc.res.RcPC");
+            for (char ch_key : "\u1000\u1001\u0100\u100a\u0103\u100e\u100f\u01a0\u01a1\u01a2\u01a3\u01a4\ua000\ua103\ub519\ub51a\ub521\ub522\ub529\u0201\ub52a\ub52b\ub538\ub539\ub570".toCharArray())
+                assertFalse(ds_res.getString(String.valueOf(ch_key)).isEmpty());
+        }
+        finally
+        {
+            Locale.setDefault(ds_default);
+        }
+    }
+}
