@@ -2,6 +2,7 @@ package hob.tools;
 
 import java.awt.Component;
 
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 /**
@@ -21,6 +22,16 @@ public class MessageDialog
      */
     public static void messageBox(Component dsParent, String sTitle, String sText, int iType)
     {
-        JOptionPane.showMessageDialog(dsParent, sText, sTitle, iType);
+        JOptionPane ds_pane = new JOptionPane(sText, iType)
+        {
+            @Override
+            public int getMaxCharactersPerLineCount()
+            {
+                return 80;   // long texts wrap over lines
+            }
+        };
+        JDialog ds_dialog = ds_pane.createDialog(dsParent, sTitle);
+        ds_dialog.setVisible(true);
+        ds_dialog.dispose();
     }
 }
