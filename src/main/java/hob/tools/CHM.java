@@ -22,7 +22,7 @@ public class CHM
     public static String m_InstallDir = null;
     /** STARTUP.INI of the install directory */
     public static String m_StartupFile = null;
-    /** folder for the program's own files */
+    /** folder for the program's own files (the install directory) */
     public static String m_OurHome = null;
 
     /** falls back to English where a language has no bundle */
@@ -48,9 +48,9 @@ public class CHM
                 if (!m_InstallDir.endsWith(File.separator))
                     m_InstallDir += File.separator;
                 m_StartupFile = m_InstallDir + "STARTUP.INI";
+                m_OurHome = m_InstallDir;
             }
         }
-        m_OurHome = System.getProperty("user.home") + File.separator;
     }
 
     public static ResourceBundle getResourceBundle(String sName)

@@ -3,10 +3,14 @@ package hob.hlc.config;
 import static hob.TestSupport.*;
 import static org.junit.Assert.*;
 
+import hob.hlc.HlSet;
+import hob.hlc.Sat;
 import hob.tools.PNode;
 import hob.tools.WrapLabel;
 
 import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Frame;
 import java.awt.List;
 import java.awt.event.KeyEvent;
@@ -15,6 +19,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.net.Socket;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -43,6 +50,7 @@ public class ConfigTest
     private static void start(String... args)
     {
         Config.szProduct = null;
+        Config.str_direct_start_class = null;
         Config.bFromMMC = false;
         new Thread(() -> {
             try
@@ -263,6 +271,99 @@ public class ConfigTest
         finally
         {
             Locale.setDefault(ds_default);
+        }
+    }
+
+    /** A product's plug-in that keeps what it was called with. */
+    public static class ProbeSat implements Sat
+    {
+        static Object[] args;
+
+        @Override
+        public int cfg(Frame parent, String sID, Character cType, HlSet hlSet, PNode pNdTransfer, Hashtable params)
+        {
+            args = new Object[] { sID, cType, hlSet, pNdTransfer, params };
+            return 100;
+        }
+    }
+
+    /** Starts the launcher as an applet with the parameters (name, value, ...). */
+    private static void startApplet(String... sarParams) throws Exception
+    {
+        java.util.List<String> dsl_params = Arrays.asList(sarParams);
+        Config.bApplication = false;
+        Config.bFromMMC = false;
+        ProbeSat.args = null;
+        Config ds_config = new Config();
+        ds_config.setStub(new AppletStub()
+        {
+            public boolean isActive()
+            {
+                return true;
+            }
+
+            public URL getDocumentBase()
+            {
+                return null;
+            }
+
+            public URL getCodeBase()
+            {
+                return null;
+            }
+
+            public String getParameter(String sName)
+            {
+                int i_at = dsl_params.indexOf(sName);
+                return (i_at % 2 == 0) ? dsl_params.get(i_at + 1) : null;
+            }
+
+            public AppletContext getAppletContext()
+            {
+                return null;
+            }
+
+            public void appletResize(int iWidth, int iHeight)
+            {
+            }
+        });
+        new Thread(ds_config::init).start();
+    }
+
+    @Test
+    public void appletAddsPluginsAndStartsWithObject() throws Exception
+    {
+        startApplet("directory", new File(install(USER, ""), "directory").getPath(), "userdn", USER, "PluginsFile", "test.xml");
+        Frame ds_frame = frame();
+        assertArrayEquals(new String[] { "Alpha Test", "HOB Desktop-on-Demand" }, all(ds_frame, List.class).get(0).getItems());
+        click(ds_frame, "Start");
+        waitFor(() -> ProbeSat.args != null);
+        assertEquals(Arrays.asList("u1", 'u'), Arrays.asList(ProbeSat.args).subList(0, 2));
+        assertNotNull(ProbeSat.args[2]);
+        PNode pNdLogon = (PNode) ProbeSat.args[3];
+        assertEquals(USER, pNdLogon.readString("dn", null));
+        Hashtable ds_table = (Hashtable) ProbeSat.args[4];
+        assertEquals(Arrays.asList("Y", 1, USER), Arrays.asList(ds_table.get("applet"), ds_table.get("launcher"), ds_table.get("dn")));
+    }
+
+    @Test
+    public void appletDirectStart() throws Exception
+    {
+        String s_dir = new File(install(USER, ""), "directory").getPath();
+        ByteArrayOutputStream ds_err = captureErr();
+        startApplet("directory", s_dir, "userdn", USER, "Product", "HOB Desktop-on-Demand");
+        waitFor(() -> ds_err.toString().contains("3: Expired!!!"));
+        synchronized (Config.ds_sync_close_object)
+        {
+            Config.ds_sync_close_object.notifyAll();
+        }
+
+        startApplet("directory", s_dir, "userdn", USER, "Product", "any", "DirectStartClass", ProbeSat.class.getName());
+        waitFor(() -> ProbeSat.args != null);
+        assertEquals(3, ((Hashtable) ProbeSat.args[4]).get("launcher"));
+        synchronized (Config.ds_sync_close_object)
+        {
+            Config.ds_sync_close_object.notifyAll();
         }
     }
 }
