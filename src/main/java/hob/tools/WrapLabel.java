@@ -1,5 +1,6 @@
 package hob.tools;
 
+import java.awt.Dimension;
 import java.awt.SystemColor;
 import java.awt.TextArea;
 
@@ -18,5 +19,14 @@ public class WrapLabel extends TextArea
         setEditable(false);
         setFocusable(false);
         setBackground(SystemColor.control);
+    }
+
+    /**
+     * The room of its rows; with no columns given, a TextArea would ask for its whole text.
+     */
+    @Override
+    public Dimension getMinimumSize()
+    {
+        return getMinimumSize(getRows(), getColumns());
     }
 }
