@@ -81,7 +81,9 @@ public class ConfigTest
         Frame ds_frame = frame();
         assertEquals("HOB Config - connected to directory", ds_frame.getTitle());
         assertEquals("Select the product that configures the user \"" + USER + "\" and press 'Start'.", label(ds_frame));
-        assertArrayEquals(new String[] { "HOB Desktop-on-Demand" }, all(ds_frame, List.class).get(0).getItems());
+        List ds_list = all(ds_frame, List.class).get(0);
+        assertArrayEquals(new String[] { "HOB Desktop-on-Demand" }, ds_list.getItems());
+        assertTrue("room of the list's rows", ds_list.getHeight() >= ds_list.getPreferredSize().height);
     }
 
     @Test
