@@ -37,6 +37,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
@@ -476,6 +477,7 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
                 Log.ds_log.m_log(null, 1000,"pByte == null; pNdCmd " + pNdCmd.encode(), new Integer(618011), null); //$NON-NLS-1$
                 Log.ds_log.m_log(null, 1000, "DN not found: " + sObjDN, new Integer(618012), null); //$NON-NLS-1$
                     MessageDialog.messageBox(this, res.getString("\u1000"), "DN not found: " + sObjDN, 1);
+                    return 0;
                 }
                 
             // Extract the object ID
@@ -486,6 +488,7 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
             if (sObjID == null) {
                 Log.ds_log.m_log(null, 1000, "ID not in server response.", new Integer(618014), null); //$NON-NLS-1$
                 MessageDialog.messageBox(this, res.getString("\u1000"), "ID not in server response.", 1);
+                return 0;
             }
 
 			// OK, there is an object and its ID
@@ -935,7 +938,7 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
 		char sepChar;
 		ServerSocket sSerSock;
 		try {
-			sSerSock = new ServerSocket(13280);
+			sSerSock = new ServerSocket(13280, 50, InetAddress.getLoopbackAddress());
 		} catch (Exception e) {
 			Log.ds_log.m_log(null, 1000, "Cannot create listen socket.", new Integer(618030), e);
 			return;
@@ -977,6 +980,10 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
 			// check type
 			iml_1 = iml_1 + LDAPPreHeader.length();
 			iml_2 = configElement.indexOf(sepChar, iml_1);
+			if (iml_2 == -1) {
+				Log.ds_log.m_log(null, 900, "Invalid user path" + configElement, new Integer(618034), null);
+				continue;
+			}
 			elementType = configElement.substring(iml_2 + 1);
 			elementType = elementType.trim();
 			if (elementType.equals("user"))
@@ -1035,6 +1042,9 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
 			
 			// get message length
 			int iCommand = HlSet.readIntFromHOBHeader(by_RecBuffer, 0);
+			// a message of the MMC plug-in is small: refuse a length that none has
+			if (iCommand < 0 || iCommand > 0x100000)
+				return null;
 			
 			// create byte space
 			by_Temp = new byte[iCommand];

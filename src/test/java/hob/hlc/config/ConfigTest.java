@@ -18,9 +18,14 @@ import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -160,18 +165,14 @@ public class ConfigTest
     {
         start("-p" + install("cn=boss,o=hob", "<u9 dn=\"cn=boss,o=hob\" type=\"u\" managerof=\"ou=gone,o=hob\"></u9>"));
         assertEquals("DN not found: ou=gone,o=hob", closeMessage());
-        assertEquals("ID not in server response.", closeMessage());
-        assertEquals("Internal error 10051: Internal data missing or invalid.", closeMessage());
-        frame();
+        Frame ds_frame = window(Frame.class, f -> f.getTitle().equals(PoCnfPrg.class.getName()));
+        assertEquals("no object, nothing to start", 0, all(ds_frame, List.class).get(0).getItemCount());
     }
 
     @Test
     public void mmcMessageShowsObject() throws Exception
     {
         start("-p" + install(USER, ""), "-m");
-        PNode pNdMsg = new PNode();
-        pNdMsg.getNode("AD_mgmt").writeString("user_path", "LDAP://dirsrv/OU=Sales,O=hob container", null);
-        byte[] by_msg = pNdMsg.encode().getBytes();
         Socket ds_socket = null;
         for (int ds_i = 0; ds_socket == null && ds_i < 100; ds_i++)
         {
@@ -186,12 +187,32 @@ public class ConfigTest
         }
         assertNotNull("MMC port", ds_socket);
         assertFalse(frame0().isShowing());
-        DataOutputStream ds_out = new DataOutputStream(ds_socket.getOutputStream());
-        ds_out.writeInt(by_msg.length);
-        ds_out.write(by_msg);
-        ds_out.flush();
-        assertEquals("Select the product that configures the container \"ou=sales,o=hob\"and press 'Start'.", label(frame()));
+        // the port is this machine's own: another address may take it
+        InetAddress ds_other = Collections.list(NetworkInterface.getNetworkInterfaces()).stream()
+                .flatMap(n -> Collections.list(n.getInetAddresses()).stream())
+                .filter(a -> a instanceof Inet4Address && !a.isLoopbackAddress()).findFirst().orElse(null);
+        if (ds_other != null)
+            new ServerSocket(13280, 1, ds_other).close();
+        // a length that no message has, and a user path without the type, leave the port listening
+        new DataOutputStream(ds_socket.getOutputStream()).writeInt(Integer.MAX_VALUE);
         ds_socket.close();
+        mmcSend("LDAP://dirsrv/OU=Sales,O=hob");
+        mmcSend("LDAP://dirsrv/OU=Sales,O=hob container");
+        assertEquals("Select the product that configures the container \"ou=sales,o=hob\"and press 'Start'.", label(frame()));
+    }
+
+    /** Sends the MMC message with that user path. */
+    private static void mmcSend(String sPath) throws Exception
+    {
+        PNode pNdMsg = new PNode();
+        pNdMsg.getNode("AD_mgmt").writeString("user_path", sPath, null);
+        byte[] by_msg = pNdMsg.encode().getBytes();
+        try (Socket ds_socket = new Socket("127.0.0.1", 13280))
+        {
+            DataOutputStream ds_out = new DataOutputStream(ds_socket.getOutputStream());
+            ds_out.writeInt(by_msg.length);
+            ds_out.write(by_msg);
+        }
     }
 
     /** @return the launcher's frame, shown or not */
