@@ -608,8 +608,10 @@ void getDialogValues()
 {
 	m_sIPAddress = txtIPAddress.getText();
 	m_sPort      = txtPort.getText().trim();
+	if (m_sPort.length() == 0) m_sPort = "3389";   // an empty field takes the default, as a setting without it
 	m_sMACAddress = txtMACAddress.getText();
 	m_sWait      = txtWait.getText().trim();
+	if (m_sWait.length() == 0) m_sWait = "90";
 } // getDialogValues
 
 void onClickLocalValues(java.awt.event.ActionEvent evt) {

@@ -74,7 +74,7 @@ public class JDWoLAdapters extends javax.swing.JDialog {
 		ListAdapters.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
 		ListAdapters.setMaximumSize(new java.awt.Dimension(250, 27));
 		ListAdapters.setMinimumSize(new java.awt.Dimension(1, 0));
-		ListAdapters.setPreferredSize(new java.awt.Dimension(270, 26));
+		ListAdapters.setFixedCellWidth(250);   // the height follows the rows, so that the scroll pane scrolls them
 		ListAdapters.setRequestFocusEnabled(false);
 		gridBagConstraints3 = new java.awt.GridBagConstraints();
 		gridBagConstraints3.gridx = 1;

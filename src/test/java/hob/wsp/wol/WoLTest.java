@@ -23,6 +23,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
@@ -109,6 +110,17 @@ public class WoLTest
     @Test
     public void applyLocalValues() throws Exception
     {
+        // more adapters than the list shows: the last one is scrolled to
+        String[] sar_many = new String[10];
+        Arrays.setAll(sar_many, i -> "eth" + i);
+        JDWoLAdapters ds_choice = new JDWoLAdapters(new JFrame(), false, sar_many);
+        ds_choice.setVisible(true);
+        JList<?> ds_list = all(ds_choice.getContentPane(), JList.class).get(0);
+        waitFor(() -> {
+            ds_list.ensureIndexIsVisible(9);
+            return ds_list.getVisibleRect().contains(ds_list.getCellBounds(9, 9));
+        });
+
         String[] sar_adapters = new netjni(null).getLanAdapters();
         Assume.assumeNotNull((Object) sar_adapters);
         JDWoL ds_dlg = open(hlSet(null), true);
@@ -153,6 +165,14 @@ public class WoLTest
             waitFor(() -> !ds_third.isDisplayable());
             assertArrayEquals(by_saved, Files.readAllBytes(stored().toPath()));
             assertTrue(new String(by_saved).contains("<in__port>" + i_closed + "</in__port>"));
+
+            // emptied port and delay: the defaults are saved
+            JDWoL ds_empty = open(connect(dsInstall), false);
+            setFields(ds_empty, "pc", "01-23-45-67-89-AB", "", "");
+            click(ds_empty, "OK");
+            waitFor(() -> !ds_empty.isDisplayable());
+            String s_saved = new String(Files.readAllBytes(stored().toPath()));
+            assertTrue(s_saved.contains("<in__port>3389</in__port>") && s_saved.contains("<in__delay>90</in__delay>"));
         }
     }
 
