@@ -10,10 +10,10 @@ public class JDHostName extends javax.swing.JDialog
    public String sHostName = "";
    private JDWoL parentJDWol;
    private String sMsgTtl;
-    private javax.swing.JButton jButton1;
-    private javax.swing.JButton jButton2;
-    private javax.swing.JPanel jPanel2;
-    private javax.swing.JTextArea jTextArea1;
+    private javax.swing.JButton btBack;
+    private javax.swing.JButton btNext;
+    private javax.swing.JPanel pnlButtons;
+    private javax.swing.JTextArea txtDlgText;
     private javax.swing.JTextField txtHostName;
     
     public JDHostName(java.awt.Frame parent, boolean modal, JDWoL parentJDWol)
@@ -29,27 +29,27 @@ public class JDHostName extends javax.swing.JDialog
     private void initComponents()//GEN-BEGIN:initComponents
     {
         String sDlgText = parentJDWol.res.getString("\u9319");
-        jTextArea1 = new javax.swing.JTextArea();
+        txtDlgText = new javax.swing.JTextArea();
         txtHostName = new javax.swing.JTextField();
-        jPanel2 = new javax.swing.JPanel();
-        jButton1 = new javax.swing.JButton();
-        jButton2 = new javax.swing.JButton();
+        pnlButtons = new javax.swing.JPanel();
+        btBack = new javax.swing.JButton();
+        btNext = new javax.swing.JButton();
 
         getContentPane().setLayout(new java.awt.GridBagLayout());
 
         setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
         setTitle("Hostname");
-        jTextArea1.setEditable(false);
-        jTextArea1.setFont(new java.awt.Font("Arial", 0, 12));
-        jTextArea1.setLineWrap(true);
-        jTextArea1.setText(sDlgText);
-        jTextArea1.setWrapStyleWord(true);
-        jTextArea1.setMinimumSize(new java.awt.Dimension(200, 60));
-        jTextArea1.setPreferredSize(new java.awt.Dimension(300, 70));
-        jTextArea1.setOpaque(false);
+        txtDlgText.setEditable(false);
+        txtDlgText.setFont(new java.awt.Font("Arial", 0, 12));
+        txtDlgText.setLineWrap(true);
+        txtDlgText.setText(sDlgText);
+        txtDlgText.setWrapStyleWord(true);
+        txtDlgText.setMinimumSize(new java.awt.Dimension(200, 60));
+        txtDlgText.setPreferredSize(new java.awt.Dimension(300, 70));
+        txtDlgText.setOpaque(false);
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.insets = new java.awt.Insets(24, 18, 2, 16);
-        getContentPane().add(jTextArea1, gridBagConstraints);
+        getContentPane().add(txtDlgText, gridBagConstraints);
 
         txtHostName.setFont(new java.awt.Font("MS Sans Serif", 0, 12));
         txtHostName.setText("name.firm.com");
@@ -70,50 +70,50 @@ public class JDHostName extends javax.swing.JDialog
         gridBagConstraints.insets = new java.awt.Insets(0, 20, 0, 20);
         getContentPane().add(txtHostName, gridBagConstraints);
 
-        jButton1.setFont(new java.awt.Font("Arial", 0, 12));
-        jButton1.setText(parentJDWol.res.getString("\u9322"));
-        jButton1.setActionCommand("back");
-        jButton1.setBorder(new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.RAISED));
-        jButton1.setMaximumSize(new java.awt.Dimension(80, 30));
-        jButton1.setPreferredSize(new java.awt.Dimension(60, 23));
-        jButton1.addActionListener(new java.awt.event.ActionListener()
+        btBack.setFont(new java.awt.Font("Arial", 0, 12));
+        btBack.setText(parentJDWol.res.getString("\u9322"));
+        btBack.setActionCommand("back");
+        btBack.setBorder(new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.RAISED));
+        btBack.setMaximumSize(new java.awt.Dimension(80, 30));
+        btBack.setPreferredSize(new java.awt.Dimension(60, 23));
+        btBack.addActionListener(new java.awt.event.ActionListener()
         {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                jButton1ActionPerformed(evt);
+                btBackActionPerformed(evt);
             }
         });
 
-        jPanel2.add(jButton1);
+        pnlButtons.add(btBack);
 
-        jButton2.setFont(new java.awt.Font("Arial", 0, 12));
-        jButton2.setText(parentJDWol.res.getString("\u9323"));
-        jButton2.setActionCommand("next");
-        jButton2.setBorder(new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.RAISED));
-        jButton2.setMaximumSize(new java.awt.Dimension(80, 30));
-        jButton2.setPreferredSize(new java.awt.Dimension(60, 23));
-        jButton2.addActionListener(new java.awt.event.ActionListener()
+        btNext.setFont(new java.awt.Font("Arial", 0, 12));
+        btNext.setText(parentJDWol.res.getString("\u9323"));
+        btNext.setActionCommand("next");
+        btNext.setBorder(new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.RAISED));
+        btNext.setMaximumSize(new java.awt.Dimension(80, 30));
+        btNext.setPreferredSize(new java.awt.Dimension(60, 23));
+        btNext.addActionListener(new java.awt.event.ActionListener()
         {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                jButton2ActionPerformed(evt);
+                btNextActionPerformed(evt);
             }
         });
 
-        jPanel2.add(jButton2);
+        pnlButtons.add(btNext);
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.insets = new java.awt.Insets(15, 15, 15, 15);
-        getContentPane().add(jPanel2, gridBagConstraints);
+        getContentPane().add(pnlButtons, gridBagConstraints);
 
         pack();
     }//GEN-END:initComponents
 
-    private void jButton2ActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButton2ActionPerformed
+    private void btNextActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_btNextActionPerformed
     {
     	iButtonHostName = 1;
     	sHostName = txtHostName.getText().trim();
@@ -129,13 +129,13 @@ public class JDHostName extends javax.swing.JDialog
             MessageDialog.messageBox(this, sMsgTtl, sMsg+sHostName, 1);
     	}
     	dispose(); 
-    }//GEN-LAST:event_jButton2ActionPerformed
+    }//GEN-LAST:event_btNextActionPerformed
 
-    private void jButton1ActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButton1ActionPerformed
+    private void btBackActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_btBackActionPerformed
     {
     	iButtonHostName = 0;
     	dispose(); 
-    }//GEN-LAST:event_jButton1ActionPerformed
+    }//GEN-LAST:event_btBackActionPerformed
 
     private void txtHostNameActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_txtHostNameActionPerformed
     {

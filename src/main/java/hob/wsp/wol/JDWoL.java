@@ -200,7 +200,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 	private void initComponents()
 	{
 	
-		jPanel1 = new javax.swing.JPanel();
+		pnlValues = new javax.swing.JPanel();
 		labIPAddress = new javax.swing.JLabel();
 		txtIPAddress = new javax.swing.JTextField();
 		labPort = new javax.swing.JLabel();
@@ -213,7 +213,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 		txtPort = new JFormattedTextField(createFormatter("******"));
 		txtWait = new JFormattedTextField(createFormatter("***"));
 		btGetMacAddress = new javax.swing.JButton();
-		jPanel2 = new javax.swing.JPanel();
+		pnlButtons = new javax.swing.JPanel();
 		btOK = new javax.swing.JButton();
 		btCancel = new javax.swing.JButton();
 		btHelp = new javax.swing.JButton();
@@ -224,16 +224,16 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 	
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setTitle(" ");
-		jPanel1.setLayout(new java.awt.GridBagLayout());
+		pnlValues.setLayout(new java.awt.GridBagLayout());
 	
-		jPanel1.setBorder(new javax.swing.border.TitledBorder(""));
-		jPanel1.setRequestFocusEnabled(false);
+		pnlValues.setBorder(new javax.swing.border.TitledBorder(""));
+		pnlValues.setRequestFocusEnabled(false);
 		labIPAddress.setText(res.getString("\u9301"));
 	
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.anchor = GridBagConstraints.WEST;
-		jPanel1.add(labIPAddress, new GridBagConstraintsHOBc(0, 0, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 10, 5, 0), 0, 0));
+		pnlValues.add(labIPAddress, new GridBagConstraintsHOBc(0, 0, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 10, 5, 0), 0, 0));
 	
 		txtIPAddress.addActionListener(new java.awt.event.ActionListener()
 		{
@@ -244,13 +244,13 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			
 		});
 	
-		jPanel1.add(txtIPAddress, new GridBagConstraintsHOBc(1, 0, 2, 1, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 5, 10), 0, 0));
+		pnlValues.add(txtIPAddress, new GridBagConstraintsHOBc(1, 0, 2, 1, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 5, 10), 0, 0));
 	
-		jPanel1.add(labPort, new GridBagConstraintsHOBc(0, 2, 1, 1, 1, 1, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(0, 10, 5, 0), 0, 0));
+		pnlValues.add(labPort, new GridBagConstraintsHOBc(0, 2, 1, 1, 1, 1, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(0, 10, 5, 0), 0, 0));
 	
-		jPanel1.add(labMACAddress, new GridBagConstraintsHOBc(0, 1, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 10, 5, 0), 0, 0));
+		pnlValues.add(labMACAddress, new GridBagConstraintsHOBc(0, 1, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 10, 5, 0), 0, 0));
 	
-		jPanel1.add(labWait, new GridBagConstraintsHOBc(0, 3, 1, 1, 1, 1, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(0, 10, 5, 0), 0, 0));
+		pnlValues.add(labWait, new GridBagConstraintsHOBc(0, 3, 1, 1, 1, 1, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(0, 10, 5, 0), 0, 0));
 	
 		// If there is no netjni.dll, MacAddress and Ping can't be done.
 		// So we tell it to the user.
@@ -260,7 +260,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			JLabel lab_Msg = new JLabel();
 			lab_Msg.setText("<html>" + res.getString("\u9314") + "</html>");
 			
-			jPanel1.add(lab_Msg, new GridBagConstraintsHOBc(0, 4, 3, 1, 1, 1, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(25, 10, 0, 10), 0, 0));
+			pnlValues.add(lab_Msg, new GridBagConstraintsHOBc(0, 4, 3, 1, 1, 1, GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(25, 10, 0, 10), 0, 0));
 		}
 	
 		// Button "Get local values"
@@ -279,7 +279,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			
 		});
 	
-		jPanel1.add(btLocalValues, new GridBagConstraintsHOBc(2, 1, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 10), 0, 0));
+		pnlValues.add(btLocalValues, new GridBagConstraintsHOBc(2, 1, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 10), 0, 0));
 	
 		// Set the font to Dialog/12
 		btDefaultPort.setFont(new java.awt.Font("Dialog", 0, 12));
@@ -297,11 +297,11 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			
 		});
 	
-		jPanel1.add(btDefaultPort, new GridBagConstraintsHOBc(2, 2, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 10), 0, 0));
+		pnlValues.add(btDefaultPort, new GridBagConstraintsHOBc(2, 2, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 10), 0, 0));
 	
 		labSeconds.setText(res.getString("\u9313"));
 	
-		jPanel1.add(labSeconds, new GridBagConstraintsHOBc(2, 3, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 10, 5, 10), 0, 0));
+		pnlValues.add(labSeconds, new GridBagConstraintsHOBc(2, 3, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 10, 5, 10), 0, 0));
 	
 		txtMACAddress.setText("00-00-00-00-00-00");
 		txtMACAddress.addActionListener(new java.awt.event.ActionListener()
@@ -313,7 +313,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			
 		});
 	
-		jPanel1.add(txtMACAddress, new GridBagConstraintsHOBc(1, 1, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
+		pnlValues.add(txtMACAddress, new GridBagConstraintsHOBc(1, 1, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 	
 		txtPort.setHorizontalAlignment(javax.swing.JTextField.LEFT);
 		txtPort.setText("3389");
@@ -326,11 +326,11 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			
 		});
 	
-		jPanel1.add(txtPort, new GridBagConstraintsHOBc(1, 2, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
+		pnlValues.add(txtPort, new GridBagConstraintsHOBc(1, 2, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 	
 		txtWait.setHorizontalAlignment(javax.swing.JTextField.LEFT);
 		txtWait.setText("180");
-		jPanel1.add(txtWait, new GridBagConstraintsHOBc(1, 3, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
+		pnlValues.add(txtWait, new GridBagConstraintsHOBc(1, 3, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 	
 		// Set the font to Dialog/12
 		btGetMacAddress.setFont(new java.awt.Font("Dialog", 0, 12));
@@ -350,7 +350,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			
 		});
 	
-		jPanel1.add(btGetMacAddress, new GridBagConstraintsHOBc(2, 1, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 10), 0, 0));
+		pnlValues.add(btGetMacAddress, new GridBagConstraintsHOBc(2, 1, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 10), 0, 0));
 	
 		// If not possible to load netjni, several buttons can't be realized.
 		// So we disable them here.
@@ -359,7 +359,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			btGetMacAddress.setEnabled(false);
 		}
 	
-		getContentPane().add(jPanel1, new GridBagConstraintsHOBc(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+		getContentPane().add(pnlValues, new GridBagConstraintsHOBc(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 	
 		btOK.setText("OK");
 	
@@ -382,7 +382,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			
 		});
 	
-		jPanel2.add(btOK);
+		pnlButtons.add(btOK);
 	
 		btCancel.setActionCommand("btCancel");
 	
@@ -405,7 +405,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			
 		});
 	
-		jPanel2.add(btCancel);
+		pnlButtons.add(btCancel);
 	
 		btHelp.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.RAISED));
 		
@@ -422,7 +422,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 			}       
 		});
 	
-		jPanel2.add(btHelp);
+		pnlButtons.add(btHelp);
 	
 		btTest.setText("Test...");
 	
@@ -446,9 +446,9 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 		if (netjni == null)
 			btTest.setEnabled(false);
 	
-		jPanel2.add(btTest);
+		pnlButtons.add(btTest);
 	
-		getContentPane().add(jPanel2, new GridBagConstraintsHOBc(0, 1, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+		getContentPane().add(pnlButtons, new GridBagConstraintsHOBc(0, 1, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 	
 		pack();
 }
@@ -629,8 +629,8 @@ private javax.swing.JButton btHelp;
 private javax.swing.JButton btLocalValues;
 private javax.swing.JButton btOK;
 private javax.swing.JButton btTest;
-private javax.swing.JPanel jPanel1;
-private javax.swing.JPanel jPanel2;
+private javax.swing.JPanel pnlValues;
+private javax.swing.JPanel pnlButtons;
 private javax.swing.JLabel labIPAddress;
 private javax.swing.JLabel labMACAddress;
 private javax.swing.JLabel labPort;

@@ -32,8 +32,8 @@ public class JDWoLAdapters extends javax.swing.JDialog {
 	public void addNotify(){
 		setLocation(250,400);
 		setTitle(res.getString("\u9300"));
-		jLabel1.setText(res.getString("\u9311"));
-		jLabel2.setText(res.getString("\u9312"));
+		labPrompt1.setText(res.getString("\u9311"));
+		labPrompt2.setText(res.getString("\u9312"));
 		ListAdapters.setListData(myAdapters);
 		ListAdapters.setSelectedIndex(0);
 		ScrollAdapters.getViewport().setView(ListAdapters);
@@ -48,8 +48,8 @@ public class JDWoLAdapters extends javax.swing.JDialog {
 		btOK = new javax.swing.JButton();
 		ListAdapters = new JList();
 		ScrollAdapters = new javax.swing.JScrollPane();
-		jLabel1 = new javax.swing.JLabel();
-		jLabel2 = new javax.swing.JLabel();
+		labPrompt1 = new javax.swing.JLabel();
+		labPrompt2 = new javax.swing.JLabel();
 
 		getContentPane().setLayout(new java.awt.GridBagLayout());
 
@@ -90,29 +90,29 @@ public class JDWoLAdapters extends javax.swing.JDialog {
 		gridBagConstraints3.insets = new java.awt.Insets(1, 15, 0, 14);
 		getContentPane().add(ScrollAdapters, gridBagConstraints3);
 
-		jLabel1.setFont(new java.awt.Font("Dialog", 0, 14));
-		jLabel1.setText("Bitte wählen Sie den für \"Wake On Lan\"");
-		jLabel1.setPreferredSize(new java.awt.Dimension(290, 20));
+		labPrompt1.setFont(new java.awt.Font("Dialog", 0, 14));
+		labPrompt1.setText("Bitte wählen Sie den für \"Wake On Lan\"");
+		labPrompt1.setPreferredSize(new java.awt.Dimension(290, 20));
 		gridBagConstraints3 = new java.awt.GridBagConstraints();
 		gridBagConstraints3.gridx = 1;
 		gridBagConstraints3.gridy = 0;
 		gridBagConstraints3.insets = new java.awt.Insets(16, 14, 0, 16);
-		getContentPane().add(jLabel1, gridBagConstraints3);
+		getContentPane().add(labPrompt1, gridBagConstraints3);
 
-		jLabel2.setFont(new java.awt.Font("Dialog", 0, 14));
-		jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
-		jLabel2.setText(" zuständigen Adapter aus:");
-		jLabel2.setMaximumSize(new java.awt.Dimension(260, 19));
-		jLabel2.setMinimumSize(new java.awt.Dimension(260, 19));
-		jLabel2.setPreferredSize(new java.awt.Dimension(290, 20));
-		jLabel2.setRequestFocusEnabled(false);
+		labPrompt2.setFont(new java.awt.Font("Dialog", 0, 14));
+		labPrompt2.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
+		labPrompt2.setText(" zuständigen Adapter aus:");
+		labPrompt2.setMaximumSize(new java.awt.Dimension(260, 19));
+		labPrompt2.setMinimumSize(new java.awt.Dimension(260, 19));
+		labPrompt2.setPreferredSize(new java.awt.Dimension(290, 20));
+		labPrompt2.setRequestFocusEnabled(false);
 		gridBagConstraints3 = new java.awt.GridBagConstraints();
 		gridBagConstraints3.gridx = 1;
 		gridBagConstraints3.gridy = 1;
 		gridBagConstraints3.insets = new java.awt.Insets(0, 23, 5, 28);
-		getContentPane().add(jLabel2, gridBagConstraints3);
+		getContentPane().add(labPrompt2, gridBagConstraints3);
 
-		jLabel2.getAccessibleContext().setAccessibleName("den für \"Wake On Lan\" zuständigen Adapter aus:");
+		labPrompt2.getAccessibleContext().setAccessibleName("den für \"Wake On Lan\" zuständigen Adapter aus:");
 
 		pack();
 	}//GEN-END:initComponents
@@ -127,8 +127,8 @@ public class JDWoLAdapters extends javax.swing.JDialog {
 	// Variables declaration - do not modify//GEN-BEGIN:variables
 	private javax.swing.JScrollPane ScrollAdapters;
 	private javax.swing.JList ListAdapters;
-	private javax.swing.JLabel jLabel1;
-	private javax.swing.JLabel jLabel2;
+	private javax.swing.JLabel labPrompt1;
+	private javax.swing.JLabel labPrompt2;
 	private javax.swing.JButton btOK;
 
 	// End of variables declaration//GEN-END:variables
