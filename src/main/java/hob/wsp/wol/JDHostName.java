@@ -40,7 +40,7 @@ public class JDHostName extends javax.swing.JDialog
         setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
         setTitle("Hostname");
         txtDlgText.setEditable(false);
-        txtDlgText.setFont(new java.awt.Font("Arial", 0, 12));
+        txtDlgText.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         txtDlgText.setLineWrap(true);
         txtDlgText.setText(sDlgText);
         txtDlgText.setWrapStyleWord(true);
@@ -51,7 +51,7 @@ public class JDHostName extends javax.swing.JDialog
         gridBagConstraints.insets = new java.awt.Insets(24, 18, 2, 16);
         getContentPane().add(txtDlgText, gridBagConstraints);
 
-        txtHostName.setFont(new java.awt.Font("MS Sans Serif", 0, 12));
+        txtHostName.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.PLAIN, 12));
         txtHostName.setText("name.firm.com");
         txtHostName.setMinimumSize(new java.awt.Dimension(200, 21));
         txtHostName.setPreferredSize(new java.awt.Dimension(300, 25));
@@ -70,7 +70,7 @@ public class JDHostName extends javax.swing.JDialog
         gridBagConstraints.insets = new java.awt.Insets(0, 20, 0, 20);
         getContentPane().add(txtHostName, gridBagConstraints);
 
-        btBack.setFont(new java.awt.Font("Arial", 0, 12));
+        btBack.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         btBack.setText(parentJDWol.res.getString("\u9322"));
         btBack.setActionCommand("back");
         btBack.setBorder(new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.RAISED));
@@ -87,7 +87,7 @@ public class JDHostName extends javax.swing.JDialog
 
         pnlButtons.add(btBack);
 
-        btNext.setFont(new java.awt.Font("Arial", 0, 12));
+        btNext.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         btNext.setText(parentJDWol.res.getString("\u9323"));
         btNext.setActionCommand("next");
         btNext.setBorder(new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.RAISED));

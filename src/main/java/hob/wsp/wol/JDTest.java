@@ -52,7 +52,7 @@ public class JDTest extends javax.swing.JDialog implements Runnable {
 			}
 		});
 
-		buttonPanel.setLayout(new java.awt.FlowLayout(2));
+		buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
 
 		cancelButton.setText("Cancel");
 		cancelButton.setBorder(new javax.swing.border.SoftBevelBorder(

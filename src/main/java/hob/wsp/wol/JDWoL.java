@@ -264,7 +264,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 		}
 	
 		// Button "Get local values"
-		btLocalValues.setFont(new java.awt.Font("Dialog", 0, 12));
+		btLocalValues.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		
 		btLocalValues.setText(res.getString("\u9305"));
 	
@@ -282,7 +282,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 		pnlValues.add(btLocalValues, new GridBagConstraintsHOBc(2, 1, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 10), 0, 0));
 	
 		// Set the font to Dialog/12
-		btDefaultPort.setFont(new java.awt.Font("Dialog", 0, 12));
+		btDefaultPort.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		
 		btDefaultPort.setText("Standard Port");
 	
@@ -333,7 +333,7 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 		pnlValues.add(txtWait, new GridBagConstraintsHOBc(1, 3, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 	
 		// Set the font to Dialog/12
-		btGetMacAddress.setFont(new java.awt.Font("Dialog", 0, 12));
+		btGetMacAddress.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		
 		btGetMacAddress.setText(res.getString("\u9309"));
 	

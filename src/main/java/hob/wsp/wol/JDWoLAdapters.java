@@ -81,7 +81,7 @@ public class JDWoLAdapters extends javax.swing.JDialog {
 		gridBagConstraints3.gridy = 2;
 		getContentPane().add(ListAdapters, gridBagConstraints3);
 
-		ScrollAdapters.setFont(new java.awt.Font("Dialog", 0, 10));
+		ScrollAdapters.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 		ScrollAdapters.setPreferredSize(new java.awt.Dimension(280, 100));
 		ScrollAdapters.setAutoscrolls(true);
 		gridBagConstraints3 = new java.awt.GridBagConstraints();
@@ -90,7 +90,7 @@ public class JDWoLAdapters extends javax.swing.JDialog {
 		gridBagConstraints3.insets = new java.awt.Insets(1, 15, 0, 14);
 		getContentPane().add(ScrollAdapters, gridBagConstraints3);
 
-		labPrompt1.setFont(new java.awt.Font("Dialog", 0, 14));
+		labPrompt1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 14));
 		labPrompt1.setText("Bitte wählen Sie den für \"Wake On Lan\"");
 		labPrompt1.setPreferredSize(new java.awt.Dimension(290, 20));
 		gridBagConstraints3 = new java.awt.GridBagConstraints();
@@ -99,7 +99,7 @@ public class JDWoLAdapters extends javax.swing.JDialog {
 		gridBagConstraints3.insets = new java.awt.Insets(16, 14, 0, 16);
 		getContentPane().add(labPrompt1, gridBagConstraints3);
 
-		labPrompt2.setFont(new java.awt.Font("Dialog", 0, 14));
+		labPrompt2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 14));
 		labPrompt2.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
 		labPrompt2.setText(" zuständigen Adapter aus:");
 		labPrompt2.setMaximumSize(new java.awt.Dimension(260, 19));
