@@ -42,7 +42,7 @@ public class Config
 
     protected static HlSet claHlSet = null;
 
-    protected String szVersion=new String(HelperAWT.getStrVersion(2007));
+    protected String szVersion=HelperAWT.getStrVersion(2007);
 
     public static Object ds_sync_close_object=null;
 

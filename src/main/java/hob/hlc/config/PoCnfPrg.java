@@ -62,7 +62,7 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
 	/** Owner frame */
     Frame myFrame;
     
-	static final String LDAPPreHeader = new String("LDAP://");
+	static final String LDAPPreHeader = "LDAP://";
 	boolean bFrameSizeAdjusted = false;
     
 	Container contPane = null;
@@ -207,9 +207,7 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
         BtnExit.setLabel(res.getString("\u100a"));
 
 		// Connect to server
-        int iRet = -111;
-        
-        iRet = connectToServer();
+        int iRet = connectToServer();
         while (iRet <= 0) {
             if (iRet == 0) {
                 setVisible(true);
@@ -813,8 +811,6 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
      * @return Image if found, null otherwise
      */
     private Image loadIcon() {
-		Image m_image;
-
 		try {
             InputStream in = CHM.getResourceAsStream(this.getClass(), "hob/img/EAConfig32.png");
             
@@ -827,9 +823,7 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
             byte[] buffer = new byte[in.available()];
             in.read(buffer);
             
-			m_image = Toolkit.getDefaultToolkit().createImage(buffer);
-
-            return m_image;
+            return Toolkit.getDefaultToolkit().createImage(buffer);
 
 		} catch (Exception e) {
 

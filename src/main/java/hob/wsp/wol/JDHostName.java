@@ -118,11 +118,9 @@ public class JDHostName extends javax.swing.JDialog
     	iButtonHostName = 1;
     	sHostName = txtHostName.getText().trim();
     	// show a wait cursor while the ping is in progress
-    	Cursor hourglassCursor = new Cursor(Cursor.WAIT_CURSOR);
-    	setCursor(hourglassCursor);
+    	setCursor(new Cursor(Cursor.WAIT_CURSOR));
     	int iRet = parentJDWol.netjni.Ping(sHostName);
-    	Cursor normalCursor = new Cursor(Cursor.DEFAULT_CURSOR);
-    	setCursor(normalCursor);
+    	setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     	if(iRet!=0)
     	{
             String sMsg = parentJDWol.res.getString("\u9318");

@@ -351,9 +351,9 @@ public class JDTest extends javax.swing.JDialog implements Runnable {
 		if (asciiHigh >= 'a') asciiHigh -= 32; //to upper case
 		if (asciiLow  >= 'a') asciiLow  -= 32; //to upper case
 		if (asciiLow  > '9') { asciiLow  -= 'A' -10; } else { asciiLow  -= '0'; }
-		byLow = (char)asciiLow;
+		byLow = asciiLow;
 		if (asciiHigh > '9') { asciiHigh -= 'A' -10; } else { asciiHigh -= '0'; }
-		byHigh = (char)asciiHigh;
+		byHigh = asciiHigh;
 		int iResult = (byHigh * 16) + byLow;
 		return (byte)iResult;
 	}

@@ -230,9 +230,6 @@ public class JDWoL extends JDialog implements ActionListener, KeyListener, Windo
 		pnlValues.setRequestFocusEnabled(false);
 		labIPAddress.setText(res.getString("\u9301"));
 	
-		GridBagConstraints gridBagConstraints = new GridBagConstraints();
-		gridBagConstraints.gridx = 0;
-		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		pnlValues.add(labIPAddress, new GridBagConstraintsHOBc(0, 0, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 10, 5, 0), 0, 0));
 	
 		txtIPAddress.addActionListener(new java.awt.event.ActionListener()
@@ -471,14 +468,12 @@ void btGetMacAddressActionPerformed(java.awt.event.ActionEvent evt)
 	// Check the existance of the remote host with ping:
 	
 	// Change cursor to hourglass
-	Cursor hourglassCursor = new Cursor(Cursor.WAIT_CURSOR);
-	setCursor(hourglassCursor);
+	setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	
 	int iRet = netjni.Ping(sIPAddress);
 	
 	// Restore cursor to default
-	Cursor normalCursor = new Cursor(Cursor.DEFAULT_CURSOR);
-	setCursor(normalCursor);
+	setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	
 	// Notify about wrong host
 	if (iRet != 0)
@@ -823,7 +818,7 @@ PNode getDODConfiguraton() {
 					{
 						// precondition: there should not be any other
 						// than only one element in the dsd_entry list
-						ArrayList dsl_list_back = (ArrayList)dsl_section_dod.getContent();
+						ArrayList dsl_list_back = dsl_section_dod.getContent();
 						if (dsl_list_back != null)
 						{
 							if (dsl_list_back.size() != 1)

@@ -36,8 +36,7 @@ public final class SatWoL implements Sat
 		wolFrame = parent;
 		if (wolFrame == null) {
 			// no parent frame given: use a dummy frame as owner
-			JFrame dummyFrame = new JFrame();
-			wolFrame = dummyFrame;
+			wolFrame = new JFrame();
 		}
 		String sResToLoad = "hob.wsp.wol.res.RcWol";
 
