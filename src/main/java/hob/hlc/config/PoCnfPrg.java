@@ -1035,16 +1035,16 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
 			}
 			
 			// get message length
-			int iCommand = HlSet.readIntFromHOBHeader(by_RecBuffer, 0);
+			int iMsgLen = HlSet.readIntFromHOBHeader(by_RecBuffer, 0);
 			// a message of the MMC plug-in is small: refuse a length that none has
-			if (iCommand < 0 || iCommand > 0x100000)
+			if (iMsgLen < 0 || iMsgLen > 0x100000)
 				return null;
 			
 			// create byte space
-			by_Temp = new byte[iCommand];
+			by_Temp = new byte[iMsgLen];
 			
 			// read all data
-			i_RecBufMax = iCommand;
+			i_RecBufMax = iMsgLen;
 			for (iRec = 0; i_RecBufMax > iRec; iRec += i_RecBufLen)
 			{
 				iRecMax = i_RecBufMax - iRec;
