@@ -740,10 +740,10 @@ public class PoCnfPrg extends Applet implements ActionListener, KeyListener, Win
             
 		HelperAWT.centerCompToScreen(myFrame);
 		try {
-			Class mcdC = Class.forName(szClassName);
+			Class satClass = Class.forName(szClassName);
             Character cTemp = new Character(cType[0]);
 			
-            Sat sat = (Sat)mcdC.newInstance();
+            Sat sat = (Sat)satClass.newInstance();
             
             // Do we have to set the portal dB
             String sBasepath = pNdLogonSave.readString("basepath", ".");
